@@ -1,0 +1,14 @@
+package com.garvito.aa.callback;
+
+import com.garvito.aa.system.RealNameAuthenticateFailureReason;
+
+/**
+ * Receives the outcome of real-name authentication and the current user's remaining play time.
+ */
+public interface AntiAddictionCallback {
+    void onRealNameAuthenticateSuccess(String userName);
+
+    void onRealNameAuthenticateFailed(RealNameAuthenticateFailureReason gameTimeFailureReason);
+
+    void onCurrentUsersRemainingTime(long remainingTime);
+}

@@ -1,0 +1,67 @@
+package com.garvito.aa.utils;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.lang.ref.SoftReference;
+import java.util.Map;
+
+/**
+ * 这个类是用于向外提供渠道信息和gameID信息到接口的
+ * 提供了一层缓存机制
+ */
+@SuppressWarnings("unchecked")
+public class ConfigValueHandler {
+	private static SoftReference<Map<String, String>> XMLCache;
+
+	private static void buildCache(Context context) {
+		// Rebuilt when never loaded or when the soft reference was cleared under memory pressure.
+		if (XMLCache==null || XMLCache.get() == null) {
+			LogDebug.v("There is no channel and gameID information cache, or the cache has been released, rebuild the cache");
+			Map data = null;
+			try {
+				data = XMLParser.paraserXML(context.getAssets().open("GarvitoConfig.xml"));
+				LogDebug.v(data.toString());
+
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// If the asset could not be opened, data is null and this throws NullPointerException
+			// rather than returning defaults.
+			Map<String, String> infosMap = (Map) data.get("infos");
+			XMLCache = new SoftReference<Map<String,String>>(infosMap);
+		}
+	}
+
+	/**
+	 * 获取当前渠道标示
+	 * 
+	 */
+	public static String getChannel(Context context){
+		buildCache(context);
+		// A missing ChannelID key makes trim throw NullPointerException.
+		String channelID = XMLCache.get().get("ChannelID");
+
+		return  channelID.trim();
+	}
+
+	/**
+	 * 获取当前游戏标示
+	 */
+	public static String getGameID(Context context){
+
+		buildCache(context);
+		return XMLCache.get().get("GameID").trim();
+	
+	}
+
+	/**
+	 * 判定渠道的信息
+	 * @param context
+	 * @return
+	 */
+	public static boolean EqualsChannel(Context context){
+		// Always true; the context is not read.
+		return true;
+	}
+}

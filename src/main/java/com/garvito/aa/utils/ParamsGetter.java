@@ -1,0 +1,54 @@
+package com.garvito.aa.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Every read opens the named private SharedPreferences file; defaults are -1 for int, empty string
+ * for String and 0 for long unless a fallback is passed.
+ */
+class ParamsGetter {
+	
+	public static final int getIntParam(Context context, String TAG,
+			String paramsName) {
+		SharedPreferences prefs = context.getSharedPreferences(TAG,
+				Context.MODE_PRIVATE);
+		// -1 marks an unset value; callers such as age checks treat it as below every limit.
+		return prefs.getInt(paramsName, -1);
+	}
+
+	public static final String getStringParam(Context context, String TAG,
+			String paramsName) {
+		SharedPreferences prefs = context.getSharedPreferences(TAG,
+				Context.MODE_PRIVATE);
+		return prefs.getString(paramsName, "");
+	}
+	
+	public static final String getStringParam(Context context, String TAG,
+			String paramsName, String buff) {
+		SharedPreferences prefs = context.getSharedPreferences(TAG,
+				Context.MODE_PRIVATE);
+		return prefs.getString(paramsName, buff);
+	}
+
+	public static final long getLongParam(Context context, String TAG,
+			String paramsName) {
+		SharedPreferences prefs = context.getSharedPreferences(TAG,
+				Context.MODE_PRIVATE);
+		return prefs.getLong(paramsName, 0);
+	}
+	
+	public static final long getLongParam(Context context, String TAG,
+			String paramsName,long buff) {
+		SharedPreferences prefs = context.getSharedPreferences(TAG,
+				Context.MODE_PRIVATE);
+		return prefs.getLong(paramsName, buff);
+	}
+
+	public static final boolean getBooleanParam(Context context, String TAG,
+			String paramsName,boolean buff) {
+		SharedPreferences prefs = context.getSharedPreferences(TAG,
+				Context.MODE_PRIVATE);
+		return prefs.getBoolean(paramsName, buff);
+	}
+}
