@@ -1,0 +1,20 @@
+package com.garvito.aa.utils.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络状态判断
+ */
+public class NetworkStatusHandler {
+
+	/**
+	 * True when the active network is connected.
+	 */
+	public static boolean isNetWorkAvaliable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}

@@ -1,0 +1,96 @@
+package com.garvito.aa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.garvito.aa.adapters.GarvitoAAAdaptersSDK;
+import com.garvito.aa.adapters.UnityAAAdaptersListener;
+import com.garvito.aa.builder.GameTimeBuilder;
+import com.garvito.aa.utils.request.SdkTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import aaservice.AntiAddictionServiceStub;
+
+/**
+ * The start. Unity is the host that loads this plug-in and is not available here, so this example
+ * does its part under Robolectric, as Unity's C# would, and no more: a plain activity stands for
+ * Unity's player activity and forwards its pause and resume; the listener prints each callback.
+ * The web service is the stand-in in stubs/. Run it alone: mvn -q test -Dtest=UnityHostExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityHostExample {
+
+    /** Stands for Unity's player activity. */
+    public static class UnityPlayerActivity extends Activity {
+        GarvitoAAAdaptersSDK sdk;
+
+        @Override
+        protected void onPause() {
+            super.onPause();
+            sdk.gameOnPause();
+        }
+
+        @Override
+        protected void onResume() {
+            super.onResume();
+            if (sdk != null) {
+                sdk.gameOnResume();
+            }
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        AntiAddictionServiceStub.start();
+        SdkTestSupport.install();
+        ShadowLog.stream = System.out;
+        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        UnityPlayerActivity activity = controller.get();
+        activity.sdk = new GarvitoAAAdaptersSDK(activity, new UnityAAAdaptersListener() {
+            @Override
+            public void onRealNameAuthenticateSuccessCallback(String userCode) {
+                System.out.println("Unity <- onRealNameAuthenticateSuccessCallback(" + userCode + ")");
+            }
+
+            @Override
+            public void onRealNameAuthenticateFailedCallback(String message) {
+                System.out.println("Unity <- onRealNameAuthenticateFailedCallback(" + message + ")");
+            }
+
+            @Override
+            public void onCurrentUsersRemainingTimeCallback(int l) {
+                System.out.println("Unity <- onCurrentUsersRemainingTimeCallback(" + l + ")");
+            }
+        });
+        activity.sdk.offLogDebug(true);
+        activity.sdk.initialization("{\"userId\":\"unity-player-1\",\"gameId\":\"demo\",\"channelId\":\"default\"}");
+
+        // A little over one minute of game time: the login, the callbacks and the first report.
+        for (int second = 0; second < 62; second++) {
+            SdkTestSupport.idleUntilRequestsDone();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        SdkTestSupport.idleUntilRequestsDone();
+
+        System.out.println("Unity: the player leaves the game for a while");
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        System.out.println("Unity -> isAuthenticated() = " + activity.sdk.isAuthenticated());
+        System.out.println("Unity -> ageGroupOfCurrentUser() = " + activity.sdk.ageGroupOfCurrentUser());
+        System.out.println("Unity -> remainingTimeInSeconds() = " + activity.sdk.remainingTimeInSeconds());
+        GameTimeBuilder.isGameExit = true;
+    }
+}
