@@ -79,8 +79,8 @@ public class GameTimeBuilder {
                     break;
                 case 5:
                     if (isGameExit) return;
-                    if (isGamePause) return;
-                    if (callback != null) {
+                    // While paused only the callback is skipped; the loop goes on for onResume.
+                    if (callback != null && !isGamePause) {
                         // Remaining = stored limit minus unreported play time, floored at 0; for
                         // example a limit of 120 with gameRunTime 30 reports 90, and with
                         // gameRunTime 150 it reports 0.
@@ -96,8 +96,7 @@ public class GameTimeBuilder {
                             callback.onCurrentUsersRemainingTime(-1);
                         }
                     }
-                    // Reached only when not exited and not paused; a paused game therefore stops
-                    // this loop and onResume does not restart it.
+                    // Reached whenever not exited, so the callbacks come again after onResume.
                     sendTimeOutTask(1000);
                     break;
             }
