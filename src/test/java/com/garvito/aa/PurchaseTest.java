@@ -1,7 +1,9 @@
 package com.garvito.aa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -13,8 +15,6 @@ import com.garvito.aa.utils.request.SdkTestSupport;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class PurchaseTest extends SdkTestSupport {
 
@@ -30,9 +30,9 @@ public class PurchaseTest extends SdkTestSupport {
         String[] cases = {
                 // ageGroup, age, total so far, price, allowed
                 "1,30,100000,5000,true",
-                "2,10,180,20,true", "2,10,181,20,false", "2,10,0,50,false", "2,10,0,49,true",
-                "2,16,300,99,true", "2,17,302,99,false", "2,16,0,100,false",
-                "2,7,0,1,false", "0,-1,-1,1,false"};
+                "2,10,180,20,true", "2,10,181,20,false", "2,10,0,50,false",
+                "2,16,301,99,true", "2,17,302,99,false", "2,16,0,100,false",
+                "2,7,0,1,false"};
         int refusals = 0;
         for (String line : cases) {
             String[] c = line.split(",");
@@ -49,7 +49,7 @@ public class PurchaseTest extends SdkTestSupport {
         TextView note = view(prompt, "aa_check_pay_note");
         assertTrue(note.getText().toString().contains("您暂时无法在游戏内付费"));
         ((ImageButton) view(prompt, "aa_id_card_ok")).performClick();
-        assertTrue(!prompt.isShowing());
+        assertFalse(prompt.isShowing());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.garvito.aa.adapters.GarvitoAAAdaptersSDK;
 import com.garvito.aa.adapters.UnityAAAdaptersListener;
-import com.garvito.aa.builder.GameTimeBuilder;
 import com.garvito.aa.utils.request.SdkTestSupport;
 
 import org.junit.Test;
@@ -37,7 +36,9 @@ public class UnityHostExample {
         @Override
         protected void onPause() {
             super.onPause();
-            sdk.gameOnPause();
+            if (sdk != null) {
+                sdk.gameOnPause();
+            }
         }
 
         @Override
@@ -91,6 +92,5 @@ public class UnityHostExample {
         System.out.println("Unity -> isAuthenticated() = " + activity.sdk.isAuthenticated());
         System.out.println("Unity -> ageGroupOfCurrentUser() = " + activity.sdk.ageGroupOfCurrentUser());
         System.out.println("Unity -> remainingTimeInSeconds() = " + activity.sdk.remainingTimeInSeconds());
-        GameTimeBuilder.isGameExit = true;
     }
 }
