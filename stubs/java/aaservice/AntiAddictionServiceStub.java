@@ -25,7 +25,6 @@ import java.time.format.ResolverStyle;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLContext;
 
@@ -39,7 +38,7 @@ public class AntiAddictionServiceStub {
     /** Play that each report adds: the SDK reports once a minute. */
     private static final long REPORT_SECONDS = 60;
 
-    private final Map<String, Player> players = new ConcurrentHashMap<>();
+    private final Map<String, Player> players = new HashMap<>();
 
     private static final class Player {
         final String code;
