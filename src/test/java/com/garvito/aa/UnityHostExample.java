@@ -1,9 +1,6 @@
 package com.garvito.aa;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import com.garvito.aa.adapters.GarvitoAAAdaptersSDK;
 import com.garvito.aa.adapters.UnityAAAdaptersListener;
@@ -15,8 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 import aaservice.AntiAddictionServiceStub;
 
@@ -77,17 +72,14 @@ public class UnityHostExample {
         activity.sdk.initialization("{\"userId\":\"unity-player-1\",\"gameId\":\"demo\",\"channelId\":\"default\"}");
 
         // A little over one minute of game time: the login, the callbacks and the first report.
-        for (int second = 0; second < 62; second++) {
-            SdkTestSupport.idleUntilRequestsDone();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
         SdkTestSupport.idleUntilRequestsDone();
+        SdkTestSupport.play(62);
 
         System.out.println("Unity: the player leaves the game for a while");
         controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SdkTestSupport.play(3);
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SdkTestSupport.play(2);
 
         System.out.println("Unity -> isAuthenticated() = " + activity.sdk.isAuthenticated());
         System.out.println("Unity -> ageGroupOfCurrentUser() = " + activity.sdk.ageGroupOfCurrentUser());

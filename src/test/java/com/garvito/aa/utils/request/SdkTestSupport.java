@@ -158,7 +158,7 @@ public abstract class SdkTestSupport {
     }
 
     /** Lets seconds of game time pass, answering each request as it is made. */
-    protected void play(int seconds) throws InterruptedException {
+    public static void play(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             idleUntilRequestsDone();
