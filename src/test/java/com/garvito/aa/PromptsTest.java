@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.garvito.aa.builder.GameTimeBuilder;
 import com.garvito.aa.dialog.AntiaddictionConstantsHolder;
 import com.garvito.aa.utils.SPValueHandler;
+import com.garvito.aa.utils.ToastUtils;
 import com.garvito.aa.utils.request.SdkTestSupport;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PromptsTest extends SdkTestSupport {
 
@@ -32,6 +34,7 @@ public class PromptsTest extends SdkTestSupport {
 
     @Test
     public void remainingTimePromptDependsOnVerificationAndAge() {
+        assertFalse(sdk.isAuthenticated());
         assertTrue(remainingTimePrompt("2", "0", "aa_tourists_mode_prompt").getText().toString().contains("还剩0分钟为避免影响游戏体验"));
         assertTrue(remainingTimePrompt("0", "2", "aa_nonage_mode_prompt").getText().toString().contains("还剩2分钟记得劳逸结合"));
         int shown = ShadowDialog.getShownDialogs().size();
@@ -39,6 +42,13 @@ public class PromptsTest extends SdkTestSupport {
         sdk.showRemainingTimeUI();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void toastShowsItsTextWhereTextToastsHaveNoView() {
+        ToastUtils.showToast(activity, "网络不给力");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

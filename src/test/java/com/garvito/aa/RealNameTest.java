@@ -63,6 +63,20 @@ public class RealNameTest extends SdkTestSupport {
     }
 
     @Test
+    public void eachOpenDialogSendsItsOwnFields() throws Exception {
+        login();
+        AntiAddictionSystemSDK.showRealNameAuthenticateUI(activity);
+        Dialog older = latestDialog();
+        AntiAddictionSystemSDK.showRealNameAuthenticateUI(activity);
+        ((EditText) view(older, "aa_real_name_username")).setText("赵六");
+        ((EditText) view(older, "aa_real_name_id_card")).setText("110101199001011234");
+        ((ImageButton) view(older, "aa_id_card_ok")).performClick();
+        idleUntilRequestsDone();
+        assertFalse(older.isShowing());
+        assertEquals(1, sdk.ageGroupOfCurrentUser());
+    }
+
+    @Test
     public void adultsAndMinorsReachTheirResultDialogsWhoseOkSucceeds() throws Exception {
         login();
         AntiAddictionSystemSDK.showRealNameAuthenticateUI(activity);

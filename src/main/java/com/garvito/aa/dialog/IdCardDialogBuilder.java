@@ -34,12 +34,6 @@ import org.json.JSONObject;
 public class IdCardDialogBuilder {
 
     /**
-     * Shared by every open dialog: each new showIdCardDialog call rebinds these fields, so the OK
-     * handler of an older dialog reads the fields of the newest one.
-     */
-    private static EditText realName, idCard;
-
-    /**
      * True only while an exit-style dialog (isExitButton true) is open; it makes a second
      * exit-style request a no-op.
      */
@@ -94,8 +88,8 @@ public class IdCardDialogBuilder {
             ImageButton okButton = dialogView.findViewById(okId);
             final TextView realNameNote = dialogView.findViewById(realNameNoteId);
             final TextView idCardToast = dialogView.findViewById(idCardToastId);
-            realName = dialogView.findViewById(realNameId);
-            idCard = dialogView.findViewById(idCardId);
+            final EditText realName = dialogView.findViewById(realNameId);
+            final EditText idCard = dialogView.findViewById(idCardId);
 
             if (isExitButton) {
                 realNameNote.setText(Html.fromHtml("亲爱的用户，根据国家相关法规规定，" +
@@ -153,7 +147,10 @@ public class IdCardDialogBuilder {
 
         } catch (Exception e) {
             // Any failure while building the dialog is only printed; the caller is not told and no
-            // callback fires.
+            // callback fires. An exit-style request clears its flag so a later one can show.
+            if (isExitButton) {
+                hasShowing = false;
+            }
             e.printStackTrace();
         }
     }

@@ -101,8 +101,7 @@ public class AntiAddictionSystemSDK {
      * @return
      */
     public static boolean isAuthenticated(Activity mActivity) {
-        // An unset status reads as "0", so a user who has never verified also counts as
-        // authenticated here.
+        // An unset status reads as "", so a user who has never verified does not count here.
         String verifyStatusStr = SPValueHandler.getVerifyStatus(mActivity);
         return (TextUtils.equals(verifyStatusStr, "0") || TextUtils.equals(verifyStatusStr, "1"));
     }

@@ -24,10 +24,8 @@ public class ConfigValueHandler {
 				LogDebug.v(data.toString());
 
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("GarvitoConfig.xml can't be read", e);
 			}
-			// If the asset could not be opened, data is null and this throws NullPointerException
-			// rather than returning defaults.
 			Map<String, String> infosMap = (Map) data.get("infos");
 			XMLCache = new SoftReference<Map<String,String>>(infosMap);
 		}

@@ -90,8 +90,8 @@ public class SPValueHandler {
      * @return
      */
     public static String getVerifyStatus(Context context){
-	    // An unset status reads as "0", which the SDK counts as authenticated.
-	    return ParamsGetter.getStringParam(context, SP_AA_FILE_NAME, KEY_AA_VERIFY_STATUS, "0");
+	    // An unset status reads as "", which the SDK does not count as authenticated.
+	    return ParamsGetter.getStringParam(context, SP_AA_FILE_NAME, KEY_AA_VERIFY_STATUS, "");
     }
 	/**
 	 * 设置usercode

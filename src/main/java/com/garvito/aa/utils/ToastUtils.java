@@ -21,10 +21,11 @@ public class ToastUtils {
                     final Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_VERTICAL| Gravity.CENTER_HORIZONTAL, 0, 0);
                     View view = toast.getView();
-                    // Toast.getView can return null for text toasts on newer Android, making this
-                    // throw inside the runnable, where the outer catch does not reach it.
-                    view.getBackground().setAlpha(180);   //toast背景的透明度
-                    toast.setView(view);
+                    // Toast.getView returns null for text toasts on newer Android; those keep their look.
+                    if (view != null) {
+                        view.getBackground().setAlpha(180);   //toast背景的透明度
+                        toast.setView(view);
+                    }
                     toast.setText(msg);
                     toast.show();
                     // Cancelled after 1000 ms, shorter than LENGTH_SHORT.
