@@ -28,7 +28,10 @@ import java.util.Collections;
 public class RealNameTest extends SdkTestSupport {
 
     private Dialog submit(String name, String idNumber) throws InterruptedException {
-        Dialog dialog = latestDialog();
+        return submit(latestDialog(), name, idNumber);
+    }
+
+    private Dialog submit(Dialog dialog, String name, String idNumber) throws InterruptedException {
         ((EditText) view(dialog, "aa_real_name_username")).setText(name);
         ((EditText) view(dialog, "aa_real_name_id_card")).setText(idNumber);
         ((ImageButton) view(dialog, "aa_id_card_ok")).performClick();
@@ -68,10 +71,7 @@ public class RealNameTest extends SdkTestSupport {
         AntiAddictionSystemSDK.showRealNameAuthenticateUI(activity);
         Dialog older = latestDialog();
         AntiAddictionSystemSDK.showRealNameAuthenticateUI(activity);
-        ((EditText) view(older, "aa_real_name_username")).setText("赵六");
-        ((EditText) view(older, "aa_real_name_id_card")).setText("110101199001011234");
-        ((ImageButton) view(older, "aa_id_card_ok")).performClick();
-        idleUntilRequestsDone();
+        submit(older, "赵六", "110101199001011234");
         assertFalse(older.isShowing());
         assertEquals(1, sdk.ageGroupOfCurrentUser());
     }
