@@ -81,9 +81,5 @@ public interface AntiaddictionConstantsHolder {
     String DIALOG_REAL_NAME_ADULT = "aa_real_name_adult_dialog";
     String DIALOG_REAL_NAME_ADULT_OK_BUTTON = "aa_id_card_ok";
     String DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID = "aa_real_name_adult_note";
-    /**
-     * The name says NONAGE, yet this is the adult success text; it sits next to the adult
-     * constants.
-     */
-    String DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_DESC = "实名认证成功！\n您不会受到防沉迷系统时间限制，\n继续畅快体验游戏吧～";
+    String DIALOG_REAL_NAME_ADULT_TEXT_VIEW_DESC = "实名认证成功！\n您不会受到防沉迷系统时间限制，\n继续畅快体验游戏吧～";
 }

@@ -73,17 +73,17 @@ public class IdCardDialogBuilder {
 
             // Not cancelable: back or outside taps cannot close it, so it goes away only through
             // dismiss() after a successful check or a later call.
-            final Dialog realNameDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, "AntiSystemDialogWindow"));
+            final Dialog realNameDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_STYLE_NAME));
             realNameDialog.setCancelable(false);
 
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, "aa_real_name_dialog"), null);
+            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME), null);
 
-            int okId = IdentifierGetter.getIndentifier(mActivity, "aa_id_card_ok", "id");
-            int realNameId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_username", "id");
-            int idCardId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_id_card", "id");
-            int realNameNoteId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_note", "id");
-            int idCardToastId = IdentifierGetter.getIndentifier(mActivity, "aa_id_card_toast", "id");
+            int okId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int realNameId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_EDIT_TEXT_USER_NAME, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int idCardId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_EDIT_TEXT_ID_CARD, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int realNameNoteId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int idCardToastId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_TEXT_VIEW_ID_CARD_TOAST, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okButton = dialogView.findViewById(okId);
             final TextView realNameNote = dialogView.findViewById(realNameNoteId);
@@ -92,13 +92,9 @@ public class IdCardDialogBuilder {
             final EditText idCard = dialogView.findViewById(idCardId);
 
             if (isExitButton) {
-                realNameNote.setText(Html.fromHtml("亲爱的用户，根据国家相关法规规定，" +
-                        "<font color = '#f14d27'>" + "未实名认证账号游戏体验时间15天内累计不能超过1小时，您已体验达到1小时。" + "</font>" +
-                        "尽快完成实名认证可继续体验游戏。"));
+                realNameNote.setText(Html.fromHtml(AntiaddictionConstantsHolder.DIALOG_REAL_NAME_TEXT_VIEW_ID_DESC_1));
             } else {
-                realNameNote.setText(Html.fromHtml("亲爱的用户，根据国家相关法规规定，" +
-                        "<font color = '#f14d27'>" + "未实名认证账号游戏体验时间不能超过1小时，且不能在游戏内充值付费。" + "</font>" +
-                        "请尽快完成实名认证。"));
+                realNameNote.setText(Html.fromHtml(AntiaddictionConstantsHolder.DIALOG_REAL_NAME_TEXT_VIEW_ID_DESC));
             }
 
             // Any dismissal clears the exit-dialog flag and resumes game timing, balancing the

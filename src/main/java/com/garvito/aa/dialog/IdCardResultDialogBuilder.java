@@ -25,24 +25,20 @@ public class IdCardResultDialogBuilder {
         // Any failure while building is only printed; the timer is then not paused and no callback
         // fires.
         try {
-            final Dialog realNameNonageDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, "AntiSystemDialogWindow"));
+            final Dialog realNameNonageDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_STYLE_NAME));
             // Not cancelable, so the OK button is the only way to close it and resume timing.
             realNameNonageDialog.setCancelable(false);
 
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, "aa_real_name_nonage_dialog"), null);
+            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE), null);
 
-            int okId = IdentifierGetter.getIndentifier(mActivity, "aa_id_card_ok", "id");
-            int realNameNonageNoteId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_nonage_note", "id");
+            int okId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int realNameNonageNoteId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okButton = dialogView.findViewById(okId);
             TextView realNameNonageNote = dialogView.findViewById(realNameNonageNoteId);
 
-            String noteText = "实名认证成功！\n" +
-                    "您还未成年，根据国家相关法规规定，\n" +
-                    " <font color = '#f14d27'>" + "未成年人仅可在周五、周六、周日以及法定节假日每日20:00-21:00进行游戏。" + "</font>" + " \n" +
-                    " <font color = '#f14d27'>" + SPValueHandler.getDialogAlertText(mActivity) + "</font>" + " \n" +
-                    " 欢迎继续体验游戏哟～";
+            String noteText = AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_DESC_PREFIX + SPValueHandler.getDialogAlertText(mActivity) + AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_DESC_SUFFIX;
 
             // Html.fromHtml collapses plain newlines, so they are turned into <br /> tags to keep
             // the line breaks.
@@ -85,22 +81,20 @@ public class IdCardResultDialogBuilder {
      */
     public static void showIdCardAdultResultDialog(final Activity mActivity, final String userCode, final AntiAddictionCallback callback) {
         try {
-            final Dialog realNameAdultDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, "AntiSystemDialogWindow"));
+            final Dialog realNameAdultDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_STYLE_NAME));
             // Not cancelable, so timing resumes only through the OK button.
             realNameAdultDialog.setCancelable(false);
 
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, "aa_real_name_adult_dialog"), null);
+            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT), null);
 
-            int okId = IdentifierGetter.getIndentifier(mActivity, "aa_id_card_ok", "id");
-            int realNameAdultNoteId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_adult_note", "id");
+            int okId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int realNameAdultNoteId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okButton = dialogView.findViewById(okId);
             TextView realNameNonageNote = dialogView.findViewById(realNameAdultNoteId);
 
-            String noteText = "实名认证成功！\n" +
-                    "您不会受到防沉迷系统时间限制，\n" +
-                    "继续畅快体验游戏吧～";
+            String noteText = AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT_TEXT_VIEW_DESC;
 
             realNameNonageNote.setText(Html.fromHtml(noteText.replace("\n", "<br />")));
 

@@ -2,6 +2,8 @@ package com.garvito.aa.utils;
 
 import android.content.Context;
 
+import com.garvito.aa.utils.constants.ConstantsHolder;
+
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.Map;
@@ -20,13 +22,13 @@ public class ConfigValueHandler {
 			LogDebug.v("There is no channel and gameID information cache, or the cache has been released, rebuild the cache");
 			Map data = null;
 			try {
-				data = XMLParser.paraserXML(context.getAssets().open("GarvitoConfig.xml"));
+				data = XMLParser.paraserXML(context.getAssets().open(ConstantsHolder.CONFIG_FILE));
 				LogDebug.v(data.toString());
 
 			} catch (IOException e) {
-				throw new IllegalStateException("GarvitoConfig.xml can't be read", e);
+				throw new IllegalStateException(ConstantsHolder.CONFIG_FILE + " can't be read", e);
 			}
-			Map<String, String> infosMap = (Map) data.get("infos");
+			Map<String, String> infosMap = (Map) data.get(ConstantsHolder.NODE_CHANNEL_GAMEID);
 			XMLCache = new SoftReference<Map<String,String>>(infosMap);
 		}
 	}
@@ -38,7 +40,7 @@ public class ConfigValueHandler {
 	public static String getChannel(Context context){
 		buildCache(context);
 		// A missing ChannelID key makes trim throw NullPointerException.
-		String channelID = XMLCache.get().get("ChannelID");
+		String channelID = XMLCache.get().get(ConstantsHolder.KEY_CHANNEL);
 
 		return  channelID.trim();
 	}
@@ -49,7 +51,7 @@ public class ConfigValueHandler {
 	public static String getGameID(Context context){
 
 		buildCache(context);
-		return XMLCache.get().get("GameID").trim();
+		return XMLCache.get().get(ConstantsHolder.KEY_GAMEID).trim();
 	
 	}
 
