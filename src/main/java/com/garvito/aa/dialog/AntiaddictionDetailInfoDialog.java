@@ -2,9 +2,11 @@ package com.garvito.aa.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
@@ -29,19 +31,18 @@ public class AntiaddictionDetailInfoDialog {
             int webViewId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO_WEB_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
             ImageButton ok = (ImageButton) dialogView.findViewById(ok_bitton_id);
             WebView webView = (WebView) dialogView.findViewById(webViewId);
-            // A background of 0 is fully transparent, so the dialog's styled background shows
-            // through.
-            webView.setBackgroundColor(0);
+            // A transparent background lets the dialog's styled background show through.
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
             webView.setVerticalScrollBarEnabled(false);
             webView.setHorizontalScrollBarEnabled(false);
             webView.getSettings().setDomStorageEnabled(true);
-            // setMixedContentMode exists only from API 21; mode 0 lets an HTTPS page load HTTP
-            // content.
-            if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(0);
+            // setMixedContentMode exists only from Lollipop; always-allow lets an HTTPS page load
+            // HTTP content.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             // The page loads asynchronously; the dialog appears before loading finishes.
             webView.loadUrl(AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO_WEB_VIEW_URL_LINK);

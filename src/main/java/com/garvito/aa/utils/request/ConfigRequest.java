@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.garvito.aa.utils.LogDebug;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class ConfigRequest extends AntiAddictionRequest<String> {
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String result = null;
-        if (response.statusCode != 200) {
+        if (response.statusCode != HttpURLConnection.HTTP_OK) {
             LogDebug.v("ConfigRequest request statusCode : " + response.statusCode);
         } else {
             result = new String(response.data);

@@ -32,7 +32,7 @@ public class RequestHandle {
                 return map;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = sConfigRequestQueue;
         requestQueue.add(request);
     }
