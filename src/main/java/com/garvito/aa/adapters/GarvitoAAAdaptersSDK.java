@@ -44,8 +44,7 @@ public class GarvitoAAAdaptersSDK {
 				// Converting through a decimal string throws NumberFormatException once the value
 				// leaves the int range; for example 3000000000 fails, while -1 and 0 pass through
 				// unchanged.
-				int iLeftTime = Integer.valueOf(length+"");
-				listener.onCurrentUsersRemainingTimeCallback(iLeftTime);
+				listener.onCurrentUsersRemainingTimeCallback(Integer.valueOf(length+""));
 			}
 		});
 

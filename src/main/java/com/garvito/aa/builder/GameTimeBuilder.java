@@ -151,11 +151,11 @@ public class GameTimeBuilder {
 
     public void onPause() {
         isGamePause = true;
-    };
+    }
 
     public void onResume() {
         isGamePause = false;
-    };
+    }
 
     /**
      * Removing pending messages first keeps a single loop per type even when start is called
@@ -164,17 +164,17 @@ public class GameTimeBuilder {
     private synchronized void sendCountGameRunTimeTask(long delayMillis) {
         mHandler.removeMessages(1);
         mHandler.sendEmptyMessageDelayed(1, delayMillis);
-    };
+    }
 
     private synchronized void sendTimeOutTask(long delayMillis) {
         mHandler.removeMessages(5);
         mHandler.sendEmptyMessageDelayed(5, delayMillis);
-    };
+    }
 
     private synchronized void sendReportGameDataTask(long delayMillis) {
         mHandler.removeMessages(2);
         mHandler.sendEmptyMessageDelayed(2, delayMillis);
-    };
+    }
 
     /**
      * Counts one second per tick only while not paused, but keeps ticking so counting resumes on
@@ -248,8 +248,6 @@ public class GameTimeBuilder {
 
                     String userCode = JSONParser.getValueFromJSONObject(data,"user_code");
                     String remainTimeLengthString = JSONParser.getValueFromJSONObject(data, "remain_time_length");
-                    JSONParser.getValueFromJSONObject(data,"time");
-
                     String verifyStatus = JSONParser.getValueFromJSONObject(data, "verify_status");
                     String reason = JSONParser.getValueFromJSONObject(data, "reason");
                     String ageGroup = JSONParser.getValueFromJSONObject(data, "age_group");
@@ -335,7 +333,6 @@ public class GameTimeBuilder {
                 LogDebug.d("requestReportData onSuccess: "+ xmlPlayerInfo);
                 JSONObject jsonObject = JSONParser.buildJSON(xmlPlayerInfo);
                 int code = JSONParser.getIntValueFromJSONObject(jsonObject, "code", 0);
-                JSONParser.getValueFromJSONObject(jsonObject, "error");
                 if (code == 1000) {
                     // Resetting before parsing means the server's remaining time already accounts
                     // for the seconds just reported.
@@ -401,7 +398,7 @@ public class GameTimeBuilder {
             }
             // Only the locally estimated path writes 0 back, so later reads see the limit as
             // exhausted even before the server is reached.
-            if (isTamperRemainTime)  SPValueHandler.setRemainTimeLength(mActivity, String.valueOf(0));
+            if (isTamperRemainTime)  SPValueHandler.setRemainTimeLength(mActivity, "0");
         }
     }
 

@@ -29,8 +29,8 @@ public class AntiaddictionDetailInfoDialog {
             // ImageButton and a WebView under these names or the casts or calls below fail.
             int ok_bitton_id = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
             int webViewId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO_WEB_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            ImageButton ok = (ImageButton) dialogView.findViewById(ok_bitton_id);
-            WebView webView = (WebView) dialogView.findViewById(webViewId);
+            ImageButton ok = dialogView.findViewById(ok_bitton_id);
+            WebView webView = dialogView.findViewById(webViewId);
             // A transparent background lets the dialog's styled background show through.
             webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);

@@ -30,8 +30,8 @@ public class AntiaddictionModePromptDialog {
             int okBtnId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_TOURISTS_MODE_PROMPT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
             int textViewId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_TOURISTS_MODE_PROMPT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
-            ImageButton okButton = (ImageButton) dialogView.findViewById(okBtnId);
-            TextView descTextView = (TextView) dialogView.findViewById(textViewId);
+            ImageButton okButton = dialogView.findViewById(okBtnId);
+            TextView descTextView = dialogView.findViewById(textViewId);
 
             // The middle text comes from stored preferences, so it may carry HTML that is rendered
             // along with the fixed font markup.
@@ -69,8 +69,8 @@ public class AntiaddictionModePromptDialog {
             int okBtnId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
             int textViewId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
-            ImageButton okButton = (ImageButton) dialogView.findViewById(okBtnId);
-            TextView descTextView = (TextView) dialogView.findViewById(textViewId);
+            ImageButton okButton = dialogView.findViewById(okBtnId);
+            TextView descTextView = dialogView.findViewById(textViewId);
 
             String text = AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_DESC_PREFIX + SPValueHandler.getDialogAlertText(mActivity) + AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_DESC_SUFFIX;
 

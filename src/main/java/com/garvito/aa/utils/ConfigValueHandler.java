@@ -12,7 +12,6 @@ import java.util.Map;
  * 这个类是用于向外提供渠道信息和gameID信息到接口的
  * 提供了一层缓存机制
  */
-@SuppressWarnings("unchecked")
 public class ConfigValueHandler {
 	private static SoftReference<Map<String, String>> XMLCache;
 
@@ -20,7 +19,7 @@ public class ConfigValueHandler {
 		// Rebuilt when never loaded or when the soft reference was cleared under memory pressure.
 		if (XMLCache==null || XMLCache.get() == null) {
 			LogDebug.v("There is no channel and gameID information cache, or the cache has been released, rebuild the cache");
-			Map data = null;
+			Map<String, Map<String, String>> data = null;
 			try {
 				data = XMLParser.paraserXML(context.getAssets().open(ConstantsHolder.CONFIG_FILE));
 				LogDebug.v(data.toString());
@@ -28,7 +27,7 @@ public class ConfigValueHandler {
 			} catch (IOException e) {
 				throw new IllegalStateException(ConstantsHolder.CONFIG_FILE + " can't be read", e);
 			}
-			Map<String, String> infosMap = (Map) data.get(ConstantsHolder.NODE_CHANNEL_GAMEID);
+			Map<String, String> infosMap = data.get(ConstantsHolder.NODE_CHANNEL_GAMEID);
 			XMLCache = new SoftReference<Map<String,String>>(infosMap);
 		}
 	}
@@ -40,9 +39,7 @@ public class ConfigValueHandler {
 	public static String getChannel(Context context){
 		buildCache(context);
 		// A missing ChannelID key makes trim throw NullPointerException.
-		String channelID = XMLCache.get().get(ConstantsHolder.KEY_CHANNEL);
-
-		return  channelID.trim();
+		return XMLCache.get().get(ConstantsHolder.KEY_CHANNEL).trim();
 	}
 
 	/**

@@ -158,31 +158,26 @@ public class JSONParser {
 	}
 
 	public static JSONObject getMsgJSONObject(JSONObject json) {
-		JSONObject data = getJSONObjectFromJSONObject(json, "msg");
-		return data;
+		return getJSONObjectFromJSONObject(json, "msg");
 	}
 
 	public static int getMsgCode(JSONObject json) {
 		JSONObject data = getMsgJSONObject(json);
 		// A missing code yields "null", and parseInt then throws NumberFormatException.
-		int code = Integer.parseInt(getValueFromJSONObject(data, "code"));
-		return code;
+		return Integer.parseInt(getValueFromJSONObject(data, "code"));
 	}
 
 	public static String getMsgText(JSONObject json) {
 		JSONObject data = getMsgJSONObject(json);
-		String text = getValueFromJSONObject(data, "text");
-		return text;
+		return getValueFromJSONObject(data, "text");
 	}
 
 	public static JSONObject getDataJSONObject(JSONObject json) {
-		JSONObject data = getJSONObjectFromJSONObject(json, "data");
-		return data;
+		return getJSONObjectFromJSONObject(json, "data");
 	}
 
 	public static JSONArray getDataJSONArray(JSONObject json) {
-		JSONArray data = getJSONArrayFromJSONObject(json, "data");
-		return data;
+		return getJSONArrayFromJSONObject(json, "data");
 	}
 
 	public static JSONObject buildJSON(String json) {

@@ -33,7 +33,6 @@ public class RequestHandle {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = sConfigRequestQueue;
-        requestQueue.add(request);
+        sConfigRequestQueue.add(request);
     }
 }
