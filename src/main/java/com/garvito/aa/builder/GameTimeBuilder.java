@@ -208,7 +208,7 @@ public class GameTimeBuilder {
     }
 
     public void touristsModeLogin(final Activity mActivity) {
-        if (!NetworkStatusHandler.isNetWorkAvaliable(mActivity)) {
+        if (!NetworkStatusHandler.isNetworkAvailable(mActivity)) {
             // callback must already be set by a start method, otherwise this throws on a null
             // callback.
             callback.onRealNameAuthenticateFailed(RealNameAuthenticateFailureReason.notNetWork);

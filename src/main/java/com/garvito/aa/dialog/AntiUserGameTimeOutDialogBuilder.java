@@ -31,9 +31,9 @@ public class AntiUserGameTimeOutDialogBuilder {
             final Dialog gameTimeOutDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_STYLE_NAME));
             gameTimeOutDialog.setCancelable(false);
             LayoutInflater factory = LayoutInflater.from(mActivity);
-            View dialogView = factory.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT), null);
-            int okBtnId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int textViewId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            View dialogView = factory.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT), null);
+            int okBtnId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int textViewId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
             ImageButton okBtn = dialogView.findViewById(okBtnId);
             TextView competence_note = dialogView.findViewById(textViewId);
             // The reason sits between font tags, and the "\n" in the prefix and suffix become "<br

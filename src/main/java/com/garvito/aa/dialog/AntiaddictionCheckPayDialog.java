@@ -27,10 +27,10 @@ public class AntiaddictionCheckPayDialog {
             final Dialog checkPayDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_STYLE_NAME));
             checkPayDialog.setCancelable(false);
             LayoutInflater factory = LayoutInflater.from(mActivity);
-            View dialogView = factory.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_CHECK_PAY), null);
+            View dialogView = factory.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_CHECK_PAY), null);
 
-            int okBtnId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_CHECK_PAY_ID_CARD_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int textViewId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_CHECK_PAY_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int okBtnId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_CHECK_PAY_ID_CARD_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int textViewId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_CHECK_PAY_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okBtn = dialogView.findViewById(okBtnId);
             TextView competence_note = dialogView.findViewById(textViewId);

@@ -23,13 +23,13 @@ public class AntiaddictionDetailInfoDialog {
             final Dialog detailInfoDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_STYLE_NAME));
             detailInfoDialog.setCancelable(false);
             LayoutInflater factory = LayoutInflater.from(mActivity);
-            View dialogView = factory.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO), null);
+            View dialogView = factory.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO), null);
 
             // The ids are found by name within the inflated layout, so the layout must hold an
             // ImageButton and a WebView under these names or the casts or calls below fail.
-            int ok_bitton_id = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int webViewId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO_WEB_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            ImageButton ok = dialogView.findViewById(ok_bitton_id);
+            int okBtnId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int webViewId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_DETAIL_INFO_WEB_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            ImageButton ok = dialogView.findViewById(okBtnId);
             WebView webView = dialogView.findViewById(webViewId);
             // A transparent background lets the dialog's styled background show through.
             webView.setBackgroundColor(Color.TRANSPARENT);

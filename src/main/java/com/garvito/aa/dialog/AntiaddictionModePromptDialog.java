@@ -25,10 +25,10 @@ public class AntiaddictionModePromptDialog {
             final Dialog touristsModeDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_STYLE_NAME));
             touristsModeDialog.setCancelable(false);
             LayoutInflater factory = LayoutInflater.from(mActivity);
-            View dialogView = factory.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_TOURISTS_MODE_PROMPT), null);
+            View dialogView = factory.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_TOURISTS_MODE_PROMPT), null);
 
-            int okBtnId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_TOURISTS_MODE_PROMPT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int textViewId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_TOURISTS_MODE_PROMPT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int okBtnId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_TOURISTS_MODE_PROMPT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int textViewId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_TOURISTS_MODE_PROMPT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okButton = dialogView.findViewById(okBtnId);
             TextView descTextView = dialogView.findViewById(textViewId);
@@ -64,10 +64,10 @@ public class AntiaddictionModePromptDialog {
             final Dialog nonageModeDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_STYLE_NAME));
             nonageModeDialog.setCancelable(false);
             LayoutInflater factory = LayoutInflater.from(mActivity);
-            View dialogView = factory.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT), null);
+            View dialogView = factory.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT), null);
 
-            int okBtnId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int textViewId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int okBtnId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int textViewId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okButton = dialogView.findViewById(okBtnId);
             TextView descTextView = dialogView.findViewById(textViewId);

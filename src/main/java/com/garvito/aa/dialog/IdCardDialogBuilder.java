@@ -77,13 +77,13 @@ public class IdCardDialogBuilder {
             realNameDialog.setCancelable(false);
 
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME), null);
+            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME), null);
 
-            int okId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int realNameId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_EDIT_TEXT_USER_NAME, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int idCardId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_EDIT_TEXT_ID_CARD, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int realNameNoteId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int idCardToastId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_TEXT_VIEW_ID_CARD_TOAST, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int okId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int realNameId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_EDIT_TEXT_USER_NAME, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int idCardId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_EDIT_TEXT_ID_CARD, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int realNameNoteId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int idCardToastId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_TEXT_VIEW_ID_CARD_TOAST, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okButton = dialogView.findViewById(okId);
             final TextView realNameNote = dialogView.findViewById(realNameNoteId);
@@ -175,7 +175,7 @@ public class IdCardDialogBuilder {
 
         // Stops before any request when offline and shows the message in the same view used for
         // the length error.
-        if (!NetworkStatusHandler.isNetWorkAvaliable(mActivity)) {
+        if (!NetworkStatusHandler.isNetworkAvailable(mActivity)) {
             idcardToast.setVisibility(View.VISIBLE);
             idcardToast.setText("网络不给力，请检查网络后重试");
             return;

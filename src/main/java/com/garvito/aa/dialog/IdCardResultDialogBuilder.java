@@ -30,10 +30,10 @@ public class IdCardResultDialogBuilder {
             realNameNonageDialog.setCancelable(false);
 
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE), null);
+            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE), null);
 
-            int okId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int realNameNonageNoteId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int okId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int realNameNonageNoteId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okButton = dialogView.findViewById(okId);
             TextView realNameNonageNote = dialogView.findViewById(realNameNonageNoteId);
@@ -86,10 +86,10 @@ public class IdCardResultDialogBuilder {
             realNameAdultDialog.setCancelable(false);
 
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT), null);
+            final View dialogView = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT), null);
 
-            int okId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
-            int realNameAdultNoteId = IdentifierGetter.getIndentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int okId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
+            int realNameAdultNoteId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okButton = dialogView.findViewById(okId);
             TextView realNameNonageNote = dialogView.findViewById(realNameAdultNoteId);

@@ -63,7 +63,7 @@ public class AntiAddictionSystemSDK {
      * @param isOff
      */
     public static void setLogDebug(boolean isOff) {
-        LogDebug.SetOnffLog(isOff);
+        LogDebug.setOnOffLog(isOff);
     }
 
     /**

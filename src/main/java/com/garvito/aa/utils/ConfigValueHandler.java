@@ -21,7 +21,7 @@ public class ConfigValueHandler {
 			LogDebug.v("There is no channel and gameID information cache, or the cache has been released, rebuild the cache");
 			Map<String, Map<String, String>> data = null;
 			try {
-				data = XMLParser.paraserXML(context.getAssets().open(ConstantsHolder.CONFIG_FILE));
+				data = XMLParser.parseXML(context.getAssets().open(ConstantsHolder.CONFIG_FILE));
 				LogDebug.v(data.toString());
 
 			} catch (IOException e) {

@@ -110,8 +110,8 @@ public class JSONParser {
 	}
 
 	public static int getIntValueFromJSONObject(JSONObject json, String key,
-			int defalutValue) {
-		int value = defalutValue;
+			int defaultValue) {
+		int value = defaultValue;
 
 		try {
 			value = json.getInt(key);
@@ -122,8 +122,8 @@ public class JSONParser {
 	}
 
 	public static long getLongValueFromJSONObject(JSONObject json, String key,
-			long defalutValue) {
-		long value = defalutValue;
+			long defaultValue) {
+		long value = defaultValue;
 
 		try {
 			value = json.getLong(key);

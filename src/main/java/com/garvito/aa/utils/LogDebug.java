@@ -11,7 +11,7 @@ public class LogDebug {
 
 	private static String baseTag = "DTAALibrary";
 	/**
-	 * Off by default; d and v stay silent until SetOnffLog(true), while e always logs.
+	 * Off by default; d and v stay silent until setOnOffLog(true), while e always logs.
 	 */
 	private static boolean isOnOff = false;
 
@@ -19,7 +19,7 @@ public class LogDebug {
 	 * 用于设置是否进行log的输出，当为true时候进行输出，否则不进行输出
 	 * @param onoff
 	 */
-	public static void SetOnffLog(boolean onoff){
+	public static void setOnOffLog(boolean onoff){
 		isOnOff = onoff;
 	}
 	

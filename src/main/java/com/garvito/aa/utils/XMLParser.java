@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class XMLParser {
 
-	public static Map<String, Map<String, String>> paraserXML(InputStream inputStream) throws IOException {
+	public static Map<String, Map<String, String>> parseXML(InputStream inputStream) throws IOException {
 		Map<String, Map<String, String>> data = new HashMap<String, Map<String, String>>();
 		try {
 			XmlPullParser parser = Xml.newPullParser();

@@ -12,7 +12,7 @@ public class NetworkStatusHandler {
 	/**
 	 * True when the active network is connected.
 	 */
-	public static boolean isNetWorkAvaliable(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();

@@ -72,7 +72,7 @@ public abstract class SdkTestSupport {
         setStatic(AntiUserGameTimeOutDialogBuilder.class, "hasShowing", false);
         setStatic(IdCardDialogBuilder.class, "hasShowing", false);
         setStatic(IdCardDialogBuilder.class, "userShowDialog", null);
-        LogDebug.SetOnffLog(false);
+        LogDebug.setOnOffLog(false);
         userId = "player-" + UUID.randomUUID();
         startGame();
     }
