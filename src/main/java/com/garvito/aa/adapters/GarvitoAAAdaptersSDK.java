@@ -20,8 +20,8 @@ public class GarvitoAAAdaptersSDK {
 	 * Registers one callback with the system SDK; all three events are forwarded to the Unity
 	 * listener except the dataUnavailable failure, which is handled here.
 	 */
-	public void initialization(String channelID) {
-		AntiAddictionSystemSDK.initialization(activity, channelID, new AntiAddictionCallback() {
+	public void initialization(String aaConfig) {
+		AntiAddictionSystemSDK.initialization(activity, aaConfig, new AntiAddictionCallback() {
 			@Override
 			public void onRealNameAuthenticateSuccess(String userCode) {
 				listener.onRealNameAuthenticateSuccessCallback(userCode);

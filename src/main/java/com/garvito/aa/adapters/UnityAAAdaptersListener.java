@@ -9,5 +9,5 @@ public interface UnityAAAdaptersListener {
 	/**
 	 * Remaining seconds, 0 once used up, or -1 when no stored limit applies.
 	 */
-	void onCurrentUsersRemainingTimeCallback(int l);
+	void onCurrentUsersRemainingTimeCallback(int remainingTime);
 }

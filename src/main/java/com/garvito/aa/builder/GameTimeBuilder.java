@@ -68,12 +68,12 @@ public class GameTimeBuilder {
                     break;
                 case 3:
                     // Dialogs are skipped when the stored age group is "1".
-                    if (!getUserAgeGroup(mActivity)) {
+                    if (!isAdult(mActivity)) {
                         AntiUserGameTimeOutDialogBuilder.showTimeOutDialog(mActivity, SPValueHandler.getDialogReason(mActivity), callback);
                     }
                     break;
                 case 4:
-                    if (!getUserAgeGroup(mActivity) && ConfigValueHandler.EqualsChannel(mActivity)) {
+                    if (!isAdult(mActivity) && ConfigValueHandler.EqualsChannel(mActivity)) {
                         IdCardDialogBuilder.showIdCardDialog(mActivity,true,callback);
                     }
                     break;
@@ -197,13 +197,13 @@ public class GameTimeBuilder {
         return userCode;
     }
 
-    private boolean getVerifyStatus(Activity mActivity) {
+    private boolean isVerified(Activity mActivity) {
         String verifyStatusStr = SPValueHandler.getVerifyStatus(mActivity);
         // Status "0" or "1" counts as verified; anything else, including null, does not.
         return (TextUtils.equals(verifyStatusStr,"0")||TextUtils.equals(verifyStatusStr,"1"));
     }
 
-    private boolean getUserAgeGroup(Activity mActivity) {
+    private boolean isAdult(Activity mActivity) {
         return (TextUtils.equals(SPValueHandler.getAgeGroup(mActivity),"1"));
     }
 
@@ -221,8 +221,8 @@ public class GameTimeBuilder {
             Map<String, String> map = ParamsMapBuilder.buildParams(keys, values);
             RequestUtils.request(mActivity, "https://aa-service.example/src/aa/queryUserIdCard.php", keys, values, map, new RequestListener() {
                 @Override
-                public void onSuccess(String xmlPlayerInfo) {
-                    requestTouristsModeLogin(mActivity, xmlPlayerInfo);
+                public void onSuccess(String response) {
+                    requestTouristsModeLogin(mActivity, response);
                 }
 
                 @Override
@@ -234,11 +234,11 @@ public class GameTimeBuilder {
         }
     }
 
-    private void requestTouristsModeLogin(final Activity mActivity,String xmlPlayerInfo) {
+    private void requestTouristsModeLogin(final Activity mActivity,String response) {
         try {
-            if (xmlPlayerInfo != null) {
-                LogDebug.d("touristsModeLogin onSuccess: " + xmlPlayerInfo);
-                JSONObject jsonObject = JSONParser.buildJSON(xmlPlayerInfo);
+            if (response != null) {
+                LogDebug.d("touristsModeLogin onSuccess: " + response);
+                JSONObject jsonObject = JSONParser.buildJSON(response);
                 int code = JSONParser.getIntValueFromJSONObject(jsonObject, "code", 0);
                 String error = JSONParser.getValueFromJSONObject(jsonObject, "error");
                 // Only code 1000 is success; a missing code defaults to 0 and is treated as
@@ -271,7 +271,7 @@ public class GameTimeBuilder {
                     long remainTimeLength = SPValueHandler.getRemainTimeLength(mActivity);
                     // Users in age group "1" or with time left succeed at once; others get no
                     // success callback and go straight to the limit dialog after 100 ms.
-                    if (getUserAgeGroup(mActivity) || remainTimeLength > 0) {
+                    if (isAdult(mActivity) || remainTimeLength > 0) {
                         callback.onRealNameAuthenticateSuccess(userCode);
                     } else {
                         checkRemainTimeLength(remainTimeLength, false, 100);
@@ -315,8 +315,8 @@ public class GameTimeBuilder {
         Map<String, String> map = ParamsMapBuilder.buildParams(keys, values);
         RequestUtils.request(mActivity, "https://aa-service.example/src/aa/reportingUserData.php", keys, values, map, new RequestListener() {
             @Override
-            public void onSuccess(String xmlPlayerInfo) {
-                requestReportDataSuccess(mActivity, xmlPlayerInfo);
+            public void onSuccess(String response) {
+                requestReportDataSuccess(mActivity, response);
             }
 
             @Override
@@ -327,11 +327,11 @@ public class GameTimeBuilder {
         });
     }
 
-    private void requestReportDataSuccess(Activity mActivity,String xmlPlayerInfo) {
+    private void requestReportDataSuccess(Activity mActivity,String response) {
         try {
-            if (xmlPlayerInfo != null) {
-                LogDebug.d("requestReportData onSuccess: "+ xmlPlayerInfo);
-                JSONObject jsonObject = JSONParser.buildJSON(xmlPlayerInfo);
+            if (response != null) {
+                LogDebug.d("requestReportData onSuccess: "+ response);
+                JSONObject jsonObject = JSONParser.buildJSON(response);
                 int code = JSONParser.getIntValueFromJSONObject(jsonObject, "code", 0);
                 if (code == 1000) {
                     // Resetting before parsing means the server's remaining time already accounts
@@ -383,14 +383,14 @@ public class GameTimeBuilder {
         // Positive time does nothing; at zero or below, unverified users get the ID card dialog
         // (type 4) and verified users the time-out dialog (type 3).
         if (remainTimeLength <= 0) {
-            if (!getVerifyStatus(mActivity)) {
-                if (!getUserAgeGroup(mActivity) && callback != null && !hasCallbackTimeLeftWithTouristsMode) {
+            if (!isVerified(mActivity)) {
+                if (!isAdult(mActivity) && callback != null && !hasCallbackTimeLeftWithTouristsMode) {
                     hasCallbackTimeLeftWithTouristsMode = true;
                 }
                 mHandler.removeMessages(4);
                 mHandler.sendEmptyMessageDelayed(4, delayMillisTime);
             } else {
-                if (!getUserAgeGroup(mActivity) && callback != null && !hasCallbackTimeLeftWithNonageMode) {
+                if (!isAdult(mActivity) && callback != null && !hasCallbackTimeLeftWithNonageMode) {
                     hasCallbackTimeLeftWithNonageMode = true;
                 }
                 mHandler.removeMessages(3);
@@ -415,8 +415,8 @@ public class GameTimeBuilder {
         Map<String, String> map = ParamsMapBuilder.buildParams(keys, values);
         RequestUtils.request(mActivity, "https://aa-service.example/src/aa/reportingPurchaseData.php", keys, values, map, new RequestListener() {
             @Override
-            public void onSuccess(String xmlPlayerInfo) {
-                reportPurchasedDataSuccess(mActivity, xmlPlayerInfo);
+            public void onSuccess(String response) {
+                reportPurchasedDataSuccess(mActivity, response);
             }
 
             @Override
@@ -426,11 +426,11 @@ public class GameTimeBuilder {
         });
     }
 
-    private void reportPurchasedDataSuccess(Activity mActivity, String xmlPlayerInfo) {
+    private void reportPurchasedDataSuccess(Activity mActivity, String response) {
         try {
-            if (xmlPlayerInfo != null) {
-                LogDebug.d("report purchased success data ：" + xmlPlayerInfo);
-                JSONObject jsonObject = JSONParser.buildJSON(xmlPlayerInfo);
+            if (response != null) {
+                LogDebug.d("report purchased success data ：" + response);
+                JSONObject jsonObject = JSONParser.buildJSON(response);
                 int code = JSONParser.getIntValueFromJSONObject(jsonObject, "code", 0);
                 String error = JSONParser.getValueFromJSONObject(jsonObject, "error");
                 if (code == 1000) {

@@ -6,9 +6,9 @@ import com.garvito.aa.system.RealNameAuthenticateFailureReason;
  * Receives the outcome of real-name authentication and the current user's remaining play time.
  */
 public interface AntiAddictionCallback {
-    void onRealNameAuthenticateSuccess(String userName);
+    void onRealNameAuthenticateSuccess(String userCode);
 
-    void onRealNameAuthenticateFailed(RealNameAuthenticateFailureReason gameTimeFailureReason);
+    void onRealNameAuthenticateFailed(RealNameAuthenticateFailureReason reason);
 
     void onCurrentUsersRemainingTime(long remainingTime);
 }

@@ -35,12 +35,12 @@ public class AntiUserGameTimeOutDialogBuilder {
             int okBtnId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT_OK_BUTTON, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
             int textViewId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
             ImageButton okBtn = dialogView.findViewById(okBtnId);
-            TextView competence_note = dialogView.findViewById(textViewId);
+            TextView noteTextView = dialogView.findViewById(textViewId);
             // The reason sits between font tags, and the "\n" in the prefix and suffix become "<br
             // />" because Html.fromHtml ignores plain newlines.
             String text = AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT_TEXT_VIEW_DESC_PREFIX + reason + AntiaddictionConstantsHolder.DIALOG_GAME_TIME_OUT_TEXT_VIEW_DESC_SUFFIX;
             String noteStr = text.replace("\n", "<br />");
-            competence_note.setText(Html.fromHtml(noteStr));
+            noteTextView.setText(Html.fromHtml(noteStr));
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -33,12 +33,12 @@ public class AntiaddictionCheckPayDialog {
             int textViewId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_CHECK_PAY_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okBtn = dialogView.findViewById(okBtnId);
-            TextView competence_note = dialogView.findViewById(textViewId);
+            TextView noteTextView = dialogView.findViewById(textViewId);
 
             // The text already holds font markup, so it goes through Html.fromHtml to render the
             // colour.
             String str = AntiaddictionConstantsHolder.DIALOG_CHECK_PAY_TEXT_VIEW_DESC.replace("\n", "<br />");
-            competence_note.setText(Html.fromHtml(str));
+            noteTextView.setText(Html.fromHtml(str));
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

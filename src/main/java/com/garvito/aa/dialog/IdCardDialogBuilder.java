@@ -165,22 +165,18 @@ public class IdCardDialogBuilder {
         return userCode;
     }
 
-    /**
-     * isUserClick receives the caller's isExitButton value, so it is true for the exit-style
-     * dialog.
-     */
-    private static void reportUserIdCard(final Activity mActivity, final boolean isUserClick, final Dialog dialog,
-                                         String userName, String userNumber, final TextView idcardToast,
+    private static void reportUserIdCard(final Activity mActivity, final boolean isExitButton, final Dialog dialog,
+                                         String userName, String userNumber, final TextView idCardToast,
                                          final AntiAddictionCallback callback) {
 
         // Stops before any request when offline and shows the message in the same view used for
         // the length error.
         if (!NetworkStatusHandler.isNetworkAvailable(mActivity)) {
-            idcardToast.setVisibility(View.VISIBLE);
-            idcardToast.setText("网络不给力，请检查网络后重试");
+            idCardToast.setVisibility(View.VISIBLE);
+            idCardToast.setText("网络不给力，请检查网络后重试");
             return;
         } else {
-            idcardToast.setVisibility(View.GONE);
+            idCardToast.setVisibility(View.GONE);
         }
 
         String userId = getUserCode(mActivity);
@@ -250,7 +246,7 @@ public class IdCardDialogBuilder {
 
                             // The exit-style dialog clears its flag here, before dismiss(), which
                             // also clears it through the listener.
-                            if (isUserClick) {
+                            if (isExitButton) {
                                 hasShowing = false;
                             }
                             if (dialog != null) {
@@ -259,7 +255,7 @@ public class IdCardDialogBuilder {
                             // A normal dialog is never stored in userShowDialog, so this clears
                             // whatever exit-style dialog was tracked, even though that dialog
                             // stays on screen.
-                            if (!isUserClick) {
+                            if (!isExitButton) {
                                 userShowDialog = null;
                             }
 
@@ -278,8 +274,8 @@ public class IdCardDialogBuilder {
                             /* 实名信息填写错误, 提示用户检查。 */
                             LogDebug.d("Fill in the real name information error");
                             // The dialog stays open so the user can correct the input and retry.
-                            idcardToast.setText(error);
-                            idcardToast.setVisibility(View.VISIBLE);
+                            idCardToast.setText(error);
+                            idCardToast.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {

@@ -92,11 +92,11 @@ public class IdCardResultDialogBuilder {
             int realNameAdultNoteId = IdentifierGetter.getIdentifier(mActivity, AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID, AntiaddictionConstantsHolder.DIALOG_RES_TYPE_ID);
 
             ImageButton okButton = dialogView.findViewById(okId);
-            TextView realNameNonageNote = dialogView.findViewById(realNameAdultNoteId);
+            TextView realNameAdultNote = dialogView.findViewById(realNameAdultNoteId);
 
             String noteText = AntiaddictionConstantsHolder.DIALOG_REAL_NAME_ADULT_TEXT_VIEW_DESC;
 
-            realNameNonageNote.setText(Html.fromHtml(noteText.replace("\n", "<br />")));
+            realNameAdultNote.setText(Html.fromHtml(noteText.replace("\n", "<br />")));
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override

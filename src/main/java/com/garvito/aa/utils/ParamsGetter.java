@@ -9,46 +9,46 @@ import android.content.SharedPreferences;
  */
 class ParamsGetter {
 	
-	public static final int getIntParam(Context context, String TAG,
+	public static final int getIntParam(Context context, String fileName,
 			String paramsName) {
-		SharedPreferences prefs = context.getSharedPreferences(TAG,
+		SharedPreferences prefs = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
 		// -1 marks an unset value; callers such as age checks treat it as below every limit.
 		return prefs.getInt(paramsName, -1);
 	}
 
-	public static final String getStringParam(Context context, String TAG,
+	public static final String getStringParam(Context context, String fileName,
 			String paramsName) {
-		SharedPreferences prefs = context.getSharedPreferences(TAG,
+		SharedPreferences prefs = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
 		return prefs.getString(paramsName, "");
 	}
 	
-	public static final String getStringParam(Context context, String TAG,
-			String paramsName, String buff) {
-		SharedPreferences prefs = context.getSharedPreferences(TAG,
+	public static final String getStringParam(Context context, String fileName,
+			String paramsName, String defaultValue) {
+		SharedPreferences prefs = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		return prefs.getString(paramsName, buff);
+		return prefs.getString(paramsName, defaultValue);
 	}
 
-	public static final long getLongParam(Context context, String TAG,
+	public static final long getLongParam(Context context, String fileName,
 			String paramsName) {
-		SharedPreferences prefs = context.getSharedPreferences(TAG,
+		SharedPreferences prefs = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
 		return prefs.getLong(paramsName, 0);
 	}
 	
-	public static final long getLongParam(Context context, String TAG,
-			String paramsName,long buff) {
-		SharedPreferences prefs = context.getSharedPreferences(TAG,
+	public static final long getLongParam(Context context, String fileName,
+			String paramsName,long defaultValue) {
+		SharedPreferences prefs = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		return prefs.getLong(paramsName, buff);
+		return prefs.getLong(paramsName, defaultValue);
 	}
 
-	public static final boolean getBooleanParam(Context context, String TAG,
-			String paramsName,boolean buff) {
-		SharedPreferences prefs = context.getSharedPreferences(TAG,
+	public static final boolean getBooleanParam(Context context, String fileName,
+			String paramsName,boolean defaultValue) {
+		SharedPreferences prefs = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		return prefs.getBoolean(paramsName, buff);
+		return prefs.getBoolean(paramsName, defaultValue);
 	}
 }

@@ -7,21 +7,21 @@ import android.content.Context;
  */
 class ParamsPutter {
 
-	public static final void putStringParam(Context context, String TAG,
+	public static final void putStringParam(Context context, String fileName,
 			String paramsName, String value) {
-		context.getSharedPreferences(TAG, Context.MODE_PRIVATE).edit()
+		context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit()
 				.putString(paramsName, value).apply();
 	}
 
-	public static final void putLongParam(Context context, String TAG,
+	public static final void putLongParam(Context context, String fileName,
 			String paramsName, long value) {
-		context.getSharedPreferences(TAG, Context.MODE_PRIVATE).edit()
+		context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit()
 				.putLong(paramsName, value).apply();
 	}
 
-	public static final void putIntParams(Context context, String TAG,
+	public static final void putIntParams(Context context, String fileName,
 			String paramsName, int value) {
-		context.getSharedPreferences(TAG, Context.MODE_PRIVATE).edit()
+		context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit()
 				.putInt(paramsName, value).apply();
 	}
 }

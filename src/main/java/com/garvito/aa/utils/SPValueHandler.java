@@ -62,10 +62,10 @@ public class SPValueHandler {
 	/**
 	 * 设置对话框的原因
 	 * @param context
-	 * @param userCode
+	 * @param reason
 	 */
-	public static void setDialogReason(Context context, String userCode) {
-		ParamsPutter.putStringParam(context, SP_AA_FILE_NAME, KEY_AA_DIALOG_REASON, userCode);
+	public static void setDialogReason(Context context, String reason) {
+		ParamsPutter.putStringParam(context, SP_AA_FILE_NAME, KEY_AA_DIALOG_REASON, reason);
 	}
 
     /**
@@ -79,10 +79,10 @@ public class SPValueHandler {
 	/**
 	 * 设置验证状态
 	 * @param context
-	 * @param userCode
+	 * @param verifyStatus
 	 */
-	public static void setVerifyStatus(Context context, String userCode){
-		ParamsPutter.putStringParam(context, SP_AA_FILE_NAME, KEY_AA_VERIFY_STATUS, userCode);
+	public static void setVerifyStatus(Context context, String verifyStatus){
+		ParamsPutter.putStringParam(context, SP_AA_FILE_NAME, KEY_AA_VERIFY_STATUS, verifyStatus);
 	}
     /**
      * 获取验证状态
@@ -197,10 +197,10 @@ public class SPValueHandler {
 	/**
 	 * 设置显示的间隔
 	 * @param context
-	 * @param status
+	 * @param interval
 	 */
-	public static void setTimeInterval(Context context, int status) {
-		ParamsPutter.putIntParams(context, SP_AA_FILE_NAME, KEY_AA_TIME_INTERVAL, status);
+	public static void setTimeInterval(Context context, int interval) {
+		ParamsPutter.putIntParams(context, SP_AA_FILE_NAME, KEY_AA_TIME_INTERVAL, interval);
 	}
 
 	/**
