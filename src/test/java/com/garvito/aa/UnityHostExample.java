@@ -64,8 +64,8 @@ public class UnityHostExample {
             }
 
             @Override
-            public void onCurrentUsersRemainingTimeCallback(int l) {
-                System.out.println("Unity <- onCurrentUsersRemainingTimeCallback(" + l + ")");
+            public void onCurrentUsersRemainingTimeCallback(int remainingTime) {
+                System.out.println("Unity <- onCurrentUsersRemainingTimeCallback(" + remainingTime + ")");
             }
         });
         activity.sdk.offLogDebug(true);

@@ -92,8 +92,8 @@ public abstract class SdkTestSupport {
             }
 
             @Override
-            public void onCurrentUsersRemainingTimeCallback(int l) {
-                remaining.add(l);
+            public void onCurrentUsersRemainingTimeCallback(int remainingTime) {
+                remaining.add(remainingTime);
             }
         });
     }
