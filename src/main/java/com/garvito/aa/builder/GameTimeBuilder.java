@@ -73,7 +73,7 @@ public class GameTimeBuilder {
                     }
                     break;
                 case 4:
-                    if (!isAdult(mActivity) && ConfigValueHandler.EqualsChannel(mActivity)) {
+                    if (!isAdult(mActivity) && ConfigValueHandler.equalsChannel(mActivity)) {
                         IdCardDialogBuilder.showIdCardDialog(mActivity,true,callback);
                     }
                     break;

@@ -57,7 +57,7 @@ public class ConfigValueHandler {
 	 * @param context
 	 * @return
 	 */
-	public static boolean EqualsChannel(Context context){
+	public static boolean equalsChannel(Context context){
 		// Always true; the context is not read.
 		return true;
 	}
